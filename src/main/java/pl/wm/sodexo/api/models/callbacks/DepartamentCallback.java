@@ -1,0 +1,32 @@
+package pl.wm.sodexo.api.models.callbacks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.wm.sodexo.api.models.Departament;
+import pl.wm.sodexo.api.models.wrapers.DepartmentsWraper;
+
+public abstract class DepartamentCallback<T extends DepartmentsWraper> extends BaseCallback<T> {
+
+    @Override
+    protected void onSOSuccess(T success) {
+
+    }
+
+    @Override
+    protected void onSOOK(final T success) {
+
+        // The save runs on a new thread, so onSOSuccess is called off the caller's thread with an
+        // empty list, not the saved departments.
+        new Thread(){
+            @Override
+            public void run() {
+                success.save();
+                onSOSuccess(new ArrayList<Departament>());
+            }
+        }.start();
+
+    }
+
+    public abstract void onSOSuccess(List<Departament> departamentList);
+}
