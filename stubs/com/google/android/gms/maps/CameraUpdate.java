@@ -1,0 +1,12 @@
+// Stand-in for Google Maps' CameraUpdate (play-services-maps, map renderer): keeps only the target.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+    final LatLng target;
+
+    CameraUpdate(LatLng target) {
+        this.target = target;
+    }
+}
