@@ -22,7 +22,7 @@ import retrofit.converter.GsonConverter;
 public class RestClient {
 
     private static SOService SYNC_SERVICE;
-    public static final String API_URL = "https://canteen.example/";
+    public static final String API_URL = System.getProperty("so.api.url", "https://canteen.example/");
 
 
 
