@@ -9,8 +9,8 @@ libres=(); supportres=(); packages=()
 unpack() { # aar file, classes folder
     local d="$b/aar/$(basename "$1" .aar)"
     [ -d "$d" ] || unzip -qo "$1" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$2"
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$2"; done
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2"
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2"; done
     if [ -d "$d/res" ]; then
         case "$(basename "$1")" in
             support-*|appcompat-*|recyclerview-*|cardview-*|animated-vector-*) supportres+=(-S "$d/res") ;;
