@@ -1,44 +1,23 @@
 package pl.wm.sodexo.controller.menu;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import pl.wm.sodexo.helper.SOHelper;
+import pl.wm.sodexo.controller.restaurants.SORestaurantsItemDecorator;
 
 /**
  * Thin line under each dish of the menu; the header and the type titles get none.
  */
-public class SOMenuItemDecorator extends RecyclerView.ItemDecoration {
-
-    private final Paint paint = new Paint();
-    private final int height;
+public class SOMenuItemDecorator extends SORestaurantsItemDecorator {
 
     public SOMenuItemDecorator(Context context) {
-        paint.setColor(0xFFDDDDDD);
-        height = Math.max(1, (int) SOHelper.dip2px(context, 1));
+        super(context);
     }
 
-    private boolean hasLine(View view, RecyclerView parent) {
+    @Override
+    protected boolean hasLine(View view, RecyclerView parent) {
         int type = parent.getChildViewHolder(view).getItemViewType();
         return type != SOMenuAdapter.VIEW_TYPE_TITLE && type != SOMenuAdapter.VIEW_TYPE_HEADER;
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, hasLine(view, parent) ? height : 0);
-    }
-
-    @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            if (hasLine(child, parent)) {
-                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + height, paint);
-            }
-        }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import pl.wm.sodexo.helper.SOHelper;
 
 /**
- * Thin line between the rows of the restaurant list.
+ * Thin line under the rows of the restaurant list; SOMenuItemDecorator picks its rows.
  */
 public class SORestaurantsItemDecorator extends RecyclerView.ItemDecoration {
 
@@ -22,17 +22,21 @@ public class SORestaurantsItemDecorator extends RecyclerView.ItemDecoration {
         height = Math.max(1, (int) SOHelper.dip2px(context, 1));
     }
 
+    protected boolean hasLine(View view, RecyclerView parent) {
+        return true;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, parent.getChildAdapterPosition(view) > 0 ? height : 0, 0, 0);
+        outRect.set(0, 0, 0, hasLine(view, parent) ? height : 0);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (parent.getChildAdapterPosition(child) > 0) {
-                c.drawRect(child.getLeft(), child.getTop() - height, child.getRight(), child.getTop(), paint);
+            if (hasLine(child, parent)) {
+                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + height, paint);
             }
         }
     }
