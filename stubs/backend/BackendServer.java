@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -52,6 +53,7 @@ public class BackendServer {
     private final Map<String, JsonObject> coupons = new HashMap<>();
     private final Map<Long, Integer> issued = new HashMap<>();
     private int nextCouponId = 10001;
+    private Headers lastHeaders;
 
     /** Port 0 takes a free one; port() tells which. */
     public BackendServer(int port) {
@@ -95,7 +97,13 @@ public class BackendServer {
         return new ArrayList<>(subscriptions);
     }
 
+    /** A header of the last request received (name in any case), or null. */
+    public synchronized String lastHeader(String name) {
+        return lastHeaders == null ? null : lastHeaders.getFirst(name);
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
+        lastHeaders = ex.getRequestHeaders();
         String path = ex.getRequestURI().getPath();
         boolean post = "POST".equals(ex.getRequestMethod());
         Map<String, String> query = parse(ex.getRequestURI().getRawQuery());

@@ -4,6 +4,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,6 +22,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import pl.wm.sodexo.manager.DrawerManager;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +80,32 @@ public abstract class SOTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the drawer and taps the item with the given identifier, as the user does. */
+    protected static void clickDrawerItem(MainActivity activity, int identifier) {
+        DrawerManager.getInstance().open();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = findList(activity.getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof IDrawerItem && ((IDrawerItem) item).getIdentifier() == identifier) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
