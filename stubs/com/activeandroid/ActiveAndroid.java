@@ -37,8 +37,9 @@ public final class ActiveAndroid {
         Cache.openDatabase().endTransaction();
     }
 
-    /** Rows are never cached here (each query builds new objects), so there is nothing to drop. */
+    /** Drops the loaded rows, so the next queries build new objects. */
     public static void clearCache() {
+        Cache.clear();
     }
 
     public static void setLoggingEnabled(boolean enabled) {

@@ -17,6 +17,8 @@ public final class Cache {
     public static final String DATABASE_NAME = "Application.db";
 
     private static final Map<Class<? extends Model>, TableInfo> sTables = new ConcurrentHashMap<>();
+    /** Loaded or saved rows by table and row id: a query hands back the same object for a row. */
+    private static final Map<String, Model> sEntities = new ConcurrentHashMap<>();
     private static volatile SQLiteDatabase sDatabase;
 
     private Cache() {
@@ -28,6 +30,7 @@ public final class Cache {
             sDatabase.close();
         }
         sTables.clear();
+        sEntities.clear();
         sDatabase = new SQLiteOpenHelper(context.getApplicationContext(), DATABASE_NAME, null, 1) {
             @Override
             public void onConfigure(SQLiteDatabase db) {
@@ -46,6 +49,18 @@ public final class Cache {
 
     public static SQLiteDatabase openDatabase() {
         return sDatabase;
+    }
+
+    public static Model getEntity(Class<? extends Model> type, long id) {
+        return sEntities.get(getTableInfo(type).getTableName() + "/" + id);
+    }
+
+    public static void addEntity(Model entity) {
+        sEntities.put(getTableInfo(entity.getClass()).getTableName() + "/" + entity.getId(), entity);
+    }
+
+    public static void clear() {
+        sEntities.clear();
     }
 
     public static TableInfo getTableInfo(Class<? extends Model> type) {

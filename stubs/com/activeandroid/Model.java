@@ -59,6 +59,7 @@ public abstract class Model {
             Cache.openDatabase().update(info.getTableName(), values, info.getIdName() + " = ?",
                     new String[]{mId.toString()});
         }
+        Cache.addEntity(this);
         return mId;
     }
 
@@ -98,6 +99,7 @@ public abstract class Model {
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
+        Cache.addEntity(this);
     }
 
     /** Rows of type whose column foreignKey holds this row's id. */

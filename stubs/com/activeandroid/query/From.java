@@ -77,7 +77,11 @@ public final class From {
         Cursor cursor = query(mTable + ".*", mLimit);
         try {
             while (cursor.moveToNext()) {
-                T model = (T) mType.getDeclaredConstructor().newInstance();
+                // A row already loaded or saved comes back as the same object, as in the library.
+                T model = (T) Cache.getEntity(mType, cursor.getLong(cursor.getColumnIndexOrThrow(Cache.getTableInfo(mType).getIdName())));
+                if (model == null) {
+                    model = (T) mType.getDeclaredConstructor().newInstance();
+                }
                 model.loadFromCursor(cursor);
                 list.add(model);
             }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.rey.material.widget.EditText;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import pl.wm.sodexo.manager.DrawerManager;
 import pl.wm.sodexo.manager.SODrawerIdentifiers;
 import pl.wm.sodexo.view.SOContactView;
 
@@ -33,7 +31,7 @@ public class FormsTest extends SOTestCase {
     @Test
     public void newsletter() {
         MainActivity activity = launch();
-        openDrawerItem(activity, SODrawerIdentifiers.ITEM_NOTIFICATION);
+        clickDrawerItem(activity, SODrawerIdentifiers.ITEM_NOTIFICATION);
         EditText email = (EditText) activity.findViewById(R.id.textfield_email);
         TextView categories = (TextView) activity.findViewById(R.id.button_departments);
         CheckBox consent = (CheckBox) activity.findViewById(R.id.checkBox);
@@ -71,7 +69,7 @@ public class FormsTest extends SOTestCase {
     @Test
     public void contact() {
         MainActivity activity = launch();
-        openDrawerItem(activity, SODrawerIdentifiers.ITEM_CONTACT);
+        clickDrawerItem(activity, SODrawerIdentifiers.ITEM_CONTACT);
         ViewGroup cards = (ViewGroup) activity.findViewById(R.id.contactscontent);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < cards.getChildCount(); i++) {
@@ -119,31 +117,6 @@ public class FormsTest extends SOTestCase {
         assertNull(sent.get("phone"));
     }
 
-    private static void openDrawerItem(MainActivity activity, int identifier) {
-        DrawerManager.getInstance().open();
-        idle();
-        ListView list = drawerList(activity.getWindow().getDecorView());
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof IDrawerItem && ((IDrawerItem) item).getIdentifier() == identifier) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
-            }
-        }
-        idle();
-    }
-
-    private static ListView drawerList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = drawerList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** Clicks the view and returns the text of the alert it shows at once. */
     private static String sendAndRead(MainActivity activity, int id) {

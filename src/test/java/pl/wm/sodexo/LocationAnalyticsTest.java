@@ -9,13 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import ch.hsr.geohash.GeoHash;
@@ -73,17 +70,6 @@ public class LocationAnalyticsTest extends SOTestCase {
             Dialog progress = ShadowDialog.getLatestDialog();
             waitFor("the screen's data", () -> !progress.isShowing());
             assertEquals(names[i], SOApplication.tracker.get("&cd"));
-        }
-    }
-
-    /** ProximityManager keeps its LocationManager and last fix in statics, which outlive a test's application. */
-    @Before
-    @After
-    public void forgetLocation() throws Exception {
-        for (String field : new String[]{"instance", "bestLocation"}) {
-            Field f = ProximityManager.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,10 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import pl.wm.sodexo.manager.DrawerManager;
+import pl.wm.sodexo.model.proximity.ProximityManager;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +44,17 @@ public abstract class SOTestCase {
         if (server == null) {
             server = new BackendServer(0).start();
             System.setProperty("so.api.url", server.url());
+        }
+    }
+
+    /** ProximityManager keeps its LocationManager and last fix in statics, which outlive a test's application. */
+    @Before
+    @After
+    public void forgetLocation() throws Exception {
+        for (String name : new String[]{"instance", "bestLocation"}) {
+            Field f = ProximityManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
         }
     }
 
