@@ -1,13 +1,11 @@
 package pl.wm.sodexo;
 
-import android.os.SystemClock;
 
 import com.activeandroid.Model;
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -35,12 +33,6 @@ public class RulesMenuPromotionsTest extends SOTestCase {
     /** Reads JSON as RestClient's converter does. */
     private static final Gson GSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-
-    @Before
-    public void phoneClock() {
-        // Robolectric's framework clock (DateUtils.isToday reads it) starts in 1970; a phone's shows the wall time.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-    }
 
     // Rule: the coupon number pads the promotion id to 3 and the coupon id to 5 digits, keeping the last ones.
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -56,6 +57,12 @@ public abstract class SOTestCase {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    @Before
+    public void phoneClock() {
+        // Robolectric's framework clock (DateUtils.isToday reads it) starts in 1970; a phone's shows the wall time.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     @Before
