@@ -59,6 +59,12 @@ public abstract class SOTestCase {
         }
     }
 
+    /** Lets ButterKnife's click guard reset, so a test that ends right after a tap leaves taps working. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Before
     public void phoneClock() {
         // Robolectric's framework clock (DateUtils.isToday reads it) starts in 1970; a phone's shows the wall time.
