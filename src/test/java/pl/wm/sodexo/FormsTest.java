@@ -1,8 +1,6 @@
 package pl.wm.sodexo;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -23,7 +21,6 @@ import pl.wm.sodexo.view.SOContactView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class FormsTest extends SOTestCase {
 
@@ -139,9 +136,5 @@ public class FormsTest extends SOTestCase {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
                 list.getItemIdAtPosition(position));
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

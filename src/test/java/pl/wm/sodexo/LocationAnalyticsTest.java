@@ -81,8 +81,4 @@ public class LocationAnalyticsTest extends SOTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) row.findViewById(R.id.restaurantName)).getText().toString();
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -1,7 +1,6 @@
 package pl.wm.sodexo;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +26,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -46,7 +44,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w400dp-h1600dp")
 public class MenuPromotionsTest extends SOTestCase {
@@ -235,10 +232,6 @@ public class MenuPromotionsTest extends SOTestCase {
         }
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static Set<String> names(RecyclerView list) {
         Set<String> names = new HashSet<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -276,9 +269,5 @@ public class MenuPromotionsTest extends SOTestCase {
         settle();
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("synchronisation", () -> !progress.isShowing());
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
