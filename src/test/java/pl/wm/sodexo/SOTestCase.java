@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import org.junit.After;
@@ -61,10 +62,17 @@ public abstract class SOTestCase {
         }
     }
 
-    /** Lets ButterKnife's click guard reset, so a test that ends right after a tap leaves taps working. */
+    /**
+     * Lets a load that the test started end (its answer would reach the next test's looper) and
+     * ButterKnife's click guard reset, so a test that ends right after a tap leaves taps working.
+     */
     @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void finishWork() {
+        Dialog last = ShadowDialog.getLatestDialog();
+        if (last instanceof MaterialDialog && ((MaterialDialog) last).getProgressBar() != null) {
+            waitFor("the screen's load", () -> !last.isShowing());
+        }
+        idle();
     }
 
     @Before
