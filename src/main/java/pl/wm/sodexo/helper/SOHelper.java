@@ -134,24 +134,20 @@ public class SOHelper {
     }
 
     public static void openDial(Context context, String number) {
-        start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
 
     public static void openEmail(Context context, String email) {
-        start(context, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
+        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
     }
 
     public static void openNavigation(Context context, LatLng position) {
         String point = position.latitude + "," + position.longitude;
-        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + point + "?q=" + point)));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + point + "?q=" + point)));
     }
 
     public static void openURL(Context context, String url) {
-        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-    }
-
-    private static void start(Context context, Intent intent) {
-        context.startActivity(intent);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public static void removeOnGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
