@@ -23,7 +23,6 @@ for f in "$b"/aars/main/*.aar; do unpack "$f" "$b/classes"; done
 for f in "$b"/aars/test/*.aar; do
     [ -f "$b/aars/main/$(basename "$f")" ] || unpack "$f" "$b/test-classes"
 done
-assets=(); [ -d "$top/src/main/assets" ] && assets=(-A "$top/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" \
-    "${libres[@]}" "${supportres[@]}" "${assets[@]}" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
+    "${libres[@]}" "${supportres[@]}" -A "$top/src/main/assets" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$b/generated-sources/r" -F "$b/resources.ap_"

@@ -72,10 +72,6 @@ public class BackendServer {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public int port() {
         return server.getAddress().getPort();
     }

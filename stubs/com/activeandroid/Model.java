@@ -40,8 +40,6 @@ public abstract class Model {
                     values.put(column, ((Model) value).getId());
                 } else if (value instanceof Date) {
                     values.put(column, ((Date) value).getTime());
-                } else if (value instanceof Boolean) {
-                    values.put(column, (Boolean) value ? 1 : 0);
                 } else if (value instanceof Integer || value instanceof Long) {
                     values.put(column, ((Number) value).longValue());
                 } else if (value instanceof Double) {
@@ -77,14 +75,12 @@ public abstract class Model {
                     if (!type.isPrimitive()) {
                         field.set(this, null);
                     }
-                } else if (type == int.class || type == Integer.class) {
+                } else if (type == int.class) {
                     field.set(this, cursor.getInt(index));
-                } else if (type == long.class || type == Long.class) {
+                } else if (type == long.class) {
                     field.set(this, cursor.getLong(index));
-                } else if (type == double.class || type == Double.class) {
+                } else if (type == double.class) {
                     field.set(this, cursor.getDouble(index));
-                } else if (type == boolean.class || type == Boolean.class) {
-                    field.set(this, cursor.getInt(index) != 0);
                 } else if (type == Date.class) {
                     field.set(this, new Date(cursor.getLong(index)));
                 } else if (Model.class.isAssignableFrom(type)) {

@@ -21,8 +21,8 @@ public final class TableInfo {
 
     TableInfo(Class<? extends Model> type) {
         Table table = type.getAnnotation(Table.class);
-        mTableName = table != null ? table.name() : type.getSimpleName();
-        mIdName = table != null ? table.id() : Table.DEFAULT_ID_NAME;
+        mTableName = table.name();
+        mIdName = table.id();
         for (Class<?> c = type; c != Model.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 Column column = field.getAnnotation(Column.class);
@@ -86,13 +86,13 @@ public final class TableInfo {
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == double.class || type == Double.class) {
+        if (type == double.class) {
             return "REAL";
         }
         if (type == String.class) {
             return "TEXT";
         }
-        // Whole numbers, booleans (0/1), dates (epoch millis) and model references (row id).
+        // Whole numbers, dates (epoch millis) and model references (row id).
         return "INTEGER";
     }
 }

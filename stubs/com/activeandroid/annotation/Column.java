@@ -14,13 +14,13 @@ import java.lang.annotation.Target;
 public @interface Column {
 
     enum ConflictAction {
-        ROLLBACK, ABORT, FAIL, IGNORE, REPLACE
+        FAIL, REPLACE
     }
 
     enum ForeignKeyAction {
-        SET_NULL, SET_DEFAULT, CASCADE, RESTRICT, NO_ACTION;
+        CASCADE, NO_ACTION;
 
-        /** SQL form, e.g. "SET NULL". */
+        /** SQL form, e.g. "NO ACTION". */
         @Override
         public String toString() {
             return name().replace('_', ' ');

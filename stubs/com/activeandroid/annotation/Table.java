@@ -13,9 +13,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Table {
 
-    String DEFAULT_ID_NAME = "Id";
-
     String name();
 
-    String id() default DEFAULT_ID_NAME;
+    String id() default "Id";
 }

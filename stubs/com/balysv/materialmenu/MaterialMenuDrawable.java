@@ -15,15 +15,9 @@ public class MaterialMenuDrawable extends Drawable {
         BURGER, ARROW, X, CHECK
     }
 
-    /** Line width in dp. */
+    /** Line width: THIN is 2dp. */
     public enum Stroke {
-        REGULAR(3), THIN(2), EXTRA_THIN(1);
-
-        private final int strokeWidth;
-
-        Stroke(int strokeWidth) {
-            this.strokeWidth = strokeWidth;
-        }
+        THIN
     }
 
     // Lines (x1, y1, x2, y2) of each state on a 24dp grid centred in the 40dp icon.
@@ -43,7 +37,7 @@ public class MaterialMenuDrawable extends Drawable {
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(stroke.strokeWidth * density);
+        paint.setStrokeWidth(2 * density);
     }
 
     public void setIconState(IconState iconState) {

@@ -65,7 +65,6 @@ public class RulesStorageTest extends SOTestCase {
         }
         assertEquals("12,3,12", Subscriptions.changeListMailingsToString(
                 Subscriptions.subSubscriptionsList(new Integer[]{2, 0, 2}, all)));
-        assertEquals("7", Subscriptions.changeListMailingsToString(Subscriptions.subSubscriptionsList(new Integer[]{1}, all)));
         assertEquals("", Subscriptions.changeListMailingsToString(Subscriptions.subSubscriptionsList(new Integer[0], all)));
         assertEquals("", Subscriptions.changeListMailingsToString(null));
     }

@@ -54,15 +54,8 @@ public final class GoogleMap {
         return cameraTarget;
     }
 
-    /**
-     * Stand-in only: a tap on the marker. The listener gets it first; when it does not consume
-     * the tap, the map centres on the marker as the real one does.
-     */
+    /** Stand-in only: a tap on the marker, handed to the click listener. */
     public boolean clickMarker(Marker marker) {
-        boolean consumed = onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
-        if (!consumed) {
-            cameraTarget = marker.getPosition();
-        }
-        return consumed;
+        return onMarkerClickListener.onMarkerClick(marker);
     }
 }

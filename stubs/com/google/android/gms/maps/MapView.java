@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private final GoogleMap googleMap = new GoogleMap();
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFFE8E4DC);

@@ -11,7 +11,7 @@ import java.util.UUID;
  */
 public class DeviceUuidFactory {
 
-    private static final String PREFS = "device_id.xml";
+    private static final String PREFS = "device_id";
     private static final String KEY = "device_id";
 
     private final String uuid;
