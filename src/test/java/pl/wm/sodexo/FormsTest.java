@@ -108,7 +108,7 @@ public class FormsTest extends SOTestCase {
         assertEquals(activity.getString(R.string.d_send_success), result.getTitleView().getText().toString());
         assertEquals("Wiadomość została wysłana do działu: Dział jakości.", result.getContentView().getText().toString());
         Map<String, String> sent = server.contactMessages().get(before);
-        assertEquals("2", sent.get("department"));
+        assertEquals("5", sent.get("department"));
         assertEquals("anna@firma.example", sent.get("email"));
         assertEquals("Zupa była zimna.", sent.get("text"));
         assertNull(sent.get("phone"));

@@ -150,7 +150,7 @@ public class SOContactFragment extends Fragment {
         SOAlerManager.get().showAlertSynchronize(getActivity(), R.string.d_send_form, R.string.d_please_wait);
         // Every value passes through nullStringIfEmpty, so blank optional fields are sent as null
         // rather than as empty text.
-        RestClient.get().sendForm(SOHelper.nullStringIfEmpty(departament.getId().toString()),
+        RestClient.get().sendForm(SOHelper.nullStringIfEmpty(String.valueOf(departament.id)),
                 SOHelper.nullStringIfEmpty(email),
                 SOHelper.nullStringIfEmpty(number),
                 SOHelper.nullStringIfEmpty(title),
