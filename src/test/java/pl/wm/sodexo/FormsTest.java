@@ -1,6 +1,5 @@
 package pl.wm.sodexo;
 
-import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -40,7 +39,7 @@ public class FormsTest extends SOTestCase {
         consent.performClick();
         assertEquals(activity.getString(R.string.a_error_empty_category), sendAndRead(activity, R.id.button_send));
 
-        MaterialDialog picker = clickAndWait(activity, R.id.button_departments);
+        MaterialDialog picker = clickAndWait(activity.findViewById(R.id.button_departments));
         ListView list = picker.getListView();
         assertEquals(4, list.getCount());
         assertEquals("Promocje", String.valueOf(list.getItemAtPosition(1)));
@@ -51,7 +50,7 @@ public class FormsTest extends SOTestCase {
         assertEquals(activity.getString(R.string.n_selected) + " 2", categories.getText().toString());
 
         int before = server.subscriptions().size();
-        MaterialDialog result = clickAndWait(activity, R.id.button_send);
+        MaterialDialog result = clickAndWait(activity.findViewById(R.id.button_send));
         assertEquals(activity.getString(R.string.d_send_success), result.getTitleView().getText().toString());
         assertEquals("Adres jan@firma.example został zapisany do newslettera: Menu tygodniowe, Nowe restauracje.",
                 result.getContentView().getText().toString());
@@ -98,13 +97,13 @@ public class FormsTest extends SOTestCase {
         assertEquals("Dział jakości", department.getText().toString());
 
         int before = server.contactMessages().size();
-        MaterialDialog error = clickAndWait(activity, R.id.button_send);
+        MaterialDialog error = clickAndWait(activity.findViewById(R.id.button_send));
         assertEquals(activity.getString(R.string.a_error_title), error.getTitleView().getText().toString());
         assertEquals("Treść wiadomości jest wymagana.", error.getContentView().getText().toString());
         assertEquals(before, server.contactMessages().size());
 
         message.setText("Zupa była zimna.");
-        MaterialDialog result = clickAndWait(activity, R.id.button_send);
+        MaterialDialog result = clickAndWait(activity.findViewById(R.id.button_send));
         assertEquals(activity.getString(R.string.d_send_success), result.getTitleView().getText().toString());
         assertEquals("Wiadomość została wysłana do działu: Dział jakości.", result.getContentView().getText().toString());
         Map<String, String> sent = server.contactMessages().get(before);
@@ -120,16 +119,6 @@ public class FormsTest extends SOTestCase {
         activity.findViewById(id).performClick();
         idle();
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
-    }
-
-    /** Clicks the view, which shows a progress dialog, and returns the dialog shown after it. */
-    private static MaterialDialog clickAndWait(MainActivity activity, int id) {
-        final Dialog before = ShadowDialog.getLatestDialog();
-        final String wait = activity.getString(R.string.d_please_wait);
-        activity.findViewById(id).performClick();
-        waitFor("an answer", () -> ShadowDialog.getLatestDialog() != before
-                && !wait.contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()));
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     private static void clickRow(ListView list, int position) {

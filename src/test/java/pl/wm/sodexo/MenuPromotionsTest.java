@@ -258,13 +258,6 @@ public class MenuPromotionsTest extends SOTestCase {
         settle();
     }
 
-    private static MaterialDialog clickAndWait(View v) {
-        v.performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor("an answer", () -> ShadowDialog.getLatestDialog() != progress);
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static void waitProgress() {
         settle();
         Dialog progress = ShadowDialog.getLatestDialog();

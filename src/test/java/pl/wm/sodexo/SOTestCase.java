@@ -128,6 +128,15 @@ public abstract class SOTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Clicks the view, which shows a progress dialog, and returns the dialog shown after it. */
+    protected static MaterialDialog clickAndWait(View view) {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        waitFor("an answer", () -> ShadowDialog.getLatestDialog() != before
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getProgressBar() == null);
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
