@@ -103,8 +103,8 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         ProximityManager.getInstance(this).start();
     }
 
@@ -192,7 +192,7 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
     }
 
     private void setupStartView(){
-        // Pops only the top back-stack entry, before the start fragment replaces the content.
+        // Pops every back-stack entry, before the start fragment replaces the content.
         clearBackStack();
         getSupportActionBar().setTitle("");
         getSupportActionBar().setSubtitle(null);
@@ -229,7 +229,7 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
 
     /**
      * With addToBackStack the promotions list is added on top of the current screen and Back
-     * returns to it. Without it, one back-stack entry is popped first.
+     * returns to it. Without it, the back stack is cleared first.
      */
     public void setupPromotionView(Restaurant restaurant, boolean addToBackStack){
         if (!addToBackStack){
@@ -239,7 +239,9 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
         getSupportActionBar().setSubtitle(restaurant.getName());
         setupStatusBarColor(false);
         Fragment newFragment = getFragmentIfExist("SOPromotionsFragment");
-        if (newFragment == null){
+        // A list already on screen, or one for another restaurant, is not reused.
+        if (newFragment == null || newFragment.isAdded()
+                || newFragment.getArguments().getLong(SOPromotionsFragment.RESTAURANT) != restaurant.getID()){
             newFragment = SOPromotionsFragment.newInstnce(restaurant.getID());
         }
         attachFragment(newFragment, "SOPromotionsFragment", addToBackStack);
@@ -395,9 +397,9 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
             for (Fragment f : allFragments){
                 if (f instanceof SOBaseFragment){
                     SOBaseFragment soBaseFragment = (SOBaseFragment)f;
-                    // Every SOBaseFragment is asked, but returnValue keeps only the answer of the
-                    // last one in the list.
-                    returnValue = soBaseFragment.onBackPressed();
+                    // Every SOBaseFragment is asked; the press stays consumed once one of them
+                    // consumes it.
+                    returnValue = soBaseFragment.onBackPressed() || returnValue;
                 }
             }
 
@@ -443,6 +445,6 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
     }
 
     private void clearBackStack(){
-        getSupportFragmentManager().popBackStackImmediate();
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

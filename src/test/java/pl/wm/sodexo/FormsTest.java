@@ -114,6 +114,26 @@ public class FormsTest extends SOTestCase {
     }
 
 
+    // The answers to a sent contact form and to the newsletter's categories come after the phone was turned.
+    @Test
+    public void answersAfterTurning() {
+        MainActivity activity = launch();
+        clickDrawerItem(activity, SODrawerIdentifiers.ITEM_CONTACT);
+        ((TextView) activity.findViewById(R.id.textfield_message)).setText("Zupa była zimna.");
+        activity.findViewById(R.id.button_departments).performClick();
+        idle();
+        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+        clickRow(picker.getListView(), 0);
+        picker.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        int before = server.contactMessages().size();
+        MainActivity turned = turnDuring(() -> activity.findViewById(R.id.button_send).performClick());
+        assertEquals(before + 1, server.contactMessages().size());
+
+        clickDrawerItem(turned, SODrawerIdentifiers.ITEM_NOTIFICATION);
+        turnDuring(() -> turned.findViewById(R.id.button_departments).performClick());
+    }
+
     /** Clicks the view and returns the text of the alert it shows at once. */
     private static String sendAndRead(MainActivity activity, int id) {
         activity.findViewById(id).performClick();

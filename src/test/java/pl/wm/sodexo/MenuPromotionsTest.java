@@ -179,6 +179,16 @@ public class MenuPromotionsTest extends SOTestCase {
         assertEquals(a.getString(R.string.p_yours_coupon), text(details(a), R.id.button_coupon));
     }
 
+    // The coupon's answer, and the error for a menu the server has no restaurant for, come after the phone was turned.
+    @Test
+    public void answersAfterTurning() {
+        MainActivity a = launch();
+        View d = details(a);
+        MainActivity turned = turnDuring(() -> d.findViewById(R.id.button_coupon).performClick());
+        FavouriteRestaurant.setFavouriteRestaurant(localRestaurant());
+        turnDuring(() -> drawer(turned, SODrawerIdentifiers.ITEM_MENU));
+    }
+
     private static View details(MainActivity a) {
         drawer(a, SODrawerIdentifiers.ITEM_PROMOTIONS);
         waitProgress();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -167,6 +168,33 @@ public class RestaurantsMapTest extends SOTestCase {
 
         intent.putExtra(intent.getExtras().keySet().iterator().next(), 999L);
         assertTrue(Robolectric.buildActivity(SOGalleryActivity.class, intent).setup().get().isFinishing());
+    }
+
+    // The map after turning the phone on it and after leaving it, after leaving or backgrounding it
+    // before its parts are added, and with no restaurants.
+    @Test
+    public void mapSurvivesTurningLeavingAndNoRestaurants() {
+        activity = launch();
+        clickDrawerItem(activity, SODrawerIdentifiers.ITEM_MAP);
+        openMap(0);
+        activity = controller.recreate().get();
+        assertEquals(4, openMap(0).getMarkers().size());
+        clickDrawerItem(activity, SODrawerIdentifiers.ITEM_START);
+        activity = controller.recreate().get();
+
+        clickDrawerItem(activity, SODrawerIdentifiers.ITEM_MAP);
+        clickDrawerItem(activity, SODrawerIdentifiers.ITEM_START);
+        settle();
+        clickDrawerItem(activity, SODrawerIdentifiers.ITEM_MAP);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        settle();
+        controller.start().resume();
+        assertEquals(4, openMap(0).getMarkers().size());
+
+        Restaurant.deleteAll();
+        clickDrawerItem(activity, SODrawerIdentifiers.ITEM_MAP);
+        settle();
+        assertTrue(((MapView) activity.findViewById(R.id.map)).getGoogleMap().getMarkers().isEmpty());
     }
 
     /** Taps the start screen's button (0: none) and waits for the map's markers and pager. */

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -42,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SOTestCase {
 
     protected static BackendServer server;
+
+    /** The activity that launch started, for turning the phone. */
+    protected ActivityController<MainActivity> controller;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -96,10 +100,25 @@ public abstract class SOTestCase {
     }
 
     protected MainActivity launch(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         final Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("synchronisation", () -> !progress.isShowing());
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Turns the phone right after the action, while the server holds back its answers, and
+     * returns the new activity once one of them has closed its wait dialog: by then the answer the
+     * action asked for, served first, has reached the app.
+     */
+    protected MainActivity turnDuring(Runnable action) {
+        synchronized (server) {
+            action.run();
+            controller.recreate();
+        }
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("the answers", () -> !progress.isShowing());
+        return controller.get();
     }
 
     /** Runs the main looper, where Retrofit delivers its callbacks, until the condition holds. */

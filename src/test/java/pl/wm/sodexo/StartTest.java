@@ -173,6 +173,14 @@ public class StartTest extends SOTestCase {
         assertTrue(top(a) instanceof SOStartFragment);
         assertEquals(IconState.BURGER, icon(a));
         assertEquals("", a.toolbar.getTitle().toString());
+
+        click(a, R.id.button_promotions);
+        waitFor("restaurant's promotions again", () -> !dialogShown() && list(a).getChildCount() > 0);
+        list(a).getChildAt(0).findViewById(R.id.show_hide_view).performClick();
+        settle(a);
+        row(a, 6);
+        back(a);
+        assertTrue("a drawer row leaves nothing stacked under its screen", top(a) instanceof SOStartFragment);
         assertFalse(a.isFinishing());
         back(a);
         assertTrue(a.isFinishing());

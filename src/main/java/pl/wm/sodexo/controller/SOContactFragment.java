@@ -157,6 +157,10 @@ public class SOContactFragment extends Fragment {
                 SOHelper.nullStringIfEmpty(message), new ContactCallback<ContactsWraper>() {
                     @Override
                     public void onSOError(String errorMessage) {
+                        // An answer that comes after the screen was left or turned shows nothing.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The progress dialog is hidden before the result alert is shown.
                         SOAlerManager.get().hide();
                         SOAlerManager.get().showAlert(getActivity(),
@@ -167,6 +171,9 @@ public class SOContactFragment extends Fragment {
 
                     @Override
                     public void onSOSuccess(String successMessage) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         SOAlerManager.get().hide();
                         SOAlerManager.get().showAlert(getActivity(), R.string.d_send_success, successMessage, R.string.a_error_ok);
                     }

@@ -204,9 +204,13 @@ public class SONotificationFragment extends Fragment implements Switch.OnChecked
             RestClient.get().getSubscriptions(new SubscriptionsCallback<SubscriptionsWraper>() {
                 @Override
                 public void onSOError(String error) {
-                    // The progress dialog is hidden before the error dialog is shown, so the two
+                    // An answer that comes after the screen was left or turned shows nothing.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    // The progress dialog is closed before the error dialog is shown, so the two
                     // never stack.
-                    materialDialog.hide();
+                    materialDialog.dismiss();
                     new MaterialDialog.Builder(getActivity())
                             .title(R.string.a_error_title)
                             .content(R.string.a_error_description)
@@ -230,7 +234,10 @@ public class SONotificationFragment extends Fragment implements Switch.OnChecked
 
                 @Override
                 public void onSOSuccess(List<Subscriptions> list) {
-                    materialDialog.hide();
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    materialDialog.dismiss();
                     // Cached for later clicks and for mapping the chosen indexes in
                     // sendSubscription.
                     allSubscriptions = list;
@@ -312,6 +319,9 @@ public class SONotificationFragment extends Fragment implements Switch.OnChecked
         RestClient.get().sendSubscriptions(Subscriptions.changeListMailingsToString(Subscriptions.subSubscriptionsList(selectedSubscriptions, allSubscriptions)), emailfield.getText().toString(), "1", "1", "1", new SubscriptionsCallback<SubscriptionsWraper>() {
             @Override
             public void onSOError(String error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 SOAlerManager.get().hide();
                 // The server's error text is shown unchanged.
                 SOAlerManager.get().showAlert(getActivity(), R.string.a_error_title, error, R.string.a_error_ok);
@@ -324,6 +334,9 @@ public class SONotificationFragment extends Fragment implements Switch.OnChecked
 
             @Override
             public void onSOSuccess(String message) {
+                if (getActivity() == null) {
+                    return;
+                }
                 SOAlerManager.get().hide();
                 SOAlerManager.get().showAlert(getActivity(), R.string.d_send_success, message, R.string.a_error_ok);
             }

@@ -47,5 +47,6 @@ public class SOAlerManager {
 
     public void hide() { clear(); }
 
-    public void destroy() { }
+    /** Called as the activity is destroyed, while its dialog can still be closed. */
+    public void destroy() { clear(); }
 }

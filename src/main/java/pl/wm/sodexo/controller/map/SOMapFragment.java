@@ -115,7 +115,9 @@ public class SOMapFragment extends FragmentBaseMap implements GoogleMap.OnMarker
      * dopasowanie centyrowania mapy po wczytanych punktach<br>
      */
     private void loadMapPoints(){
-        if ( map != null ) {
+        // No source after a restore: onSaveInstanceState cleared the target, and the host adds a
+        // new map fragment.
+        if ( map != null && sourceInterfaceMP != null ) {
             // Map, markers and selection are reset together so marker indexes stay aligned with
             // the current list.
             map.clear();
@@ -134,11 +136,16 @@ public class SOMapFragment extends FragmentBaseMap implements GoogleMap.OnMarker
                 markers.add(map.addMarker(restaurant.getMarkerOptions()));
             }
 
+            // With no restaurants there is nothing to centre on or select.
+            if ( markers.isEmpty() ) {
+                return;
+            }
+
             CameraUpdate cameraUpdate;
 
-            // A selected restaurant centers the camera on its position. Otherwise the bounds cover
-            // every marker.
-            if ( restaurantSelected != null ) {
+            // A selected restaurant in the list centers the camera on its position. Otherwise the
+            // bounds cover every marker.
+            if ( restaurants.indexOf(restaurantSelected) != -1 ) {
                 cameraUpdate = super.buildBounds(restaurantSelected.getPosition());
                 selectedIndex = restaurants.indexOf(restaurantSelected);
             } else {

@@ -49,8 +49,12 @@ public class SOMapPagerFragment extends Fragment {
         // restaurant list from the source.
         onAttachFragment(getTargetFragment());
 
-        // The adapter keeps the list reference it is given here.
-        mPagerAdapter = new SORestaurantsPagerAdapter(getChildFragmentManager(), sourceInterfaceMP.restaurants());
+        // The adapter keeps the list reference it is given here. A fragment restored after a
+        // configuration change has no target, as onSaveInstanceState cleared it, and stays empty;
+        // the host adds a new pager fragment.
+        if (sourceInterfaceMP != null) {
+            mPagerAdapter = new SORestaurantsPagerAdapter(getChildFragmentManager(), sourceInterfaceMP.restaurants());
+        }
     }
 
     @Override
@@ -68,7 +72,9 @@ public class SOMapPagerFragment extends Fragment {
         // Binding must come before initAdapter, which uses mPager.
         ButterKnife.bind(this, superView);
 
-        initAdapter();
+        if (mPagerAdapter != null) {
+            initAdapter();
+        }
 
         return superView;
     }

@@ -114,8 +114,8 @@ public class SORestaurantsMapFragment extends SORestaurantsCheckedFragment
 		final View superview = inflater.inflate(R.layout.fragment_sorestaurants_map, container, false);
 		ButterKnife.bind(this, superview);
 		initSubviews(superview);
-		// Requires a non-empty list and a selected position within it, otherwise get throws.
-		floatingActionButton.changeState(restaurants.get(currentSelectedPointPosition).equals(favouriteRestaurant));
+		// An empty list leaves the button unchecked; otherwise the selected position must be within it.
+		floatingActionButton.changeState(!restaurants.isEmpty() && restaurants.get(currentSelectedPointPosition).equals(favouriteRestaurant));
 		return superview;
 	}
 
@@ -215,6 +215,10 @@ public class SORestaurantsMapFragment extends SORestaurantsCheckedFragment
 		handler.postDelayed(new Runnable() {
 			@Override public void run() {
 				handler.removeCallbacks(this);
+				// Nothing to add to once the screen was left.
+				if (!isAdded()) {
+					return;
+				}
 
 				final FragmentManager fragmentManager = getFragmentManager();
 				final FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -229,7 +233,9 @@ public class SORestaurantsMapFragment extends SORestaurantsCheckedFragment
 				trailPointsFragment.setTargetFragment(SORestaurantsMapFragment.this, 0);
 				// Both fragments go in one transaction, so they are committed together.
 				ft.replace(R.id.points_content, trailPointsFragment, "SOMapPagerFragment");
-				ft.commit();
+				// The app may have gone to the background during the delay; the host adds them
+				// again if it is recreated.
+				ft.commitAllowingStateLoss();
 			}
 		}, idRestaurant == -1 ? 450 : 250);
 	}

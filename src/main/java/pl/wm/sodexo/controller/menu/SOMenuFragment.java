@@ -99,7 +99,6 @@ public class SOMenuFragment extends SORestaurantsCheckedFragment {
         Restaurant restaurant = Restaurant.getRestaurant(idRestaurant);
         // Built in onCreate, before any view exists, so setupRestaurantMenu can fill the adapter
         // from stored data at once.
-        layoutManager = new LinearLayoutManager(getActivity());
         menuAdapter = new SOMenuAdapter(menuPositions, restaurant == null ? null : restaurant.getName());
 
         setupRestaurantMenu();
@@ -131,6 +130,10 @@ public class SOMenuFragment extends SORestaurantsCheckedFragment {
             if (recyclerView != null) {
                 layoutManager.smoothScrollToPosition(recyclerView, null, 0);
             }
+        } else {
+            // No menu for that day: the dishes shown before are not left on screen.
+            menuPositions.clear();
+            menuAdapter.notifyDataSetChanged();
         }
     }
 
@@ -152,6 +155,8 @@ public class SOMenuFragment extends SORestaurantsCheckedFragment {
 
 	private void setupViews() {
 		recyclerView.setHasFixedSize(true);
+		// A layout manager serves one list view, so each new view gets its own.
+		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(menuAdapter);
 		recyclerView.addItemDecoration(new SOMenuItemDecorator(getActivity()));
@@ -182,6 +187,10 @@ public class SOMenuFragment extends SORestaurantsCheckedFragment {
 
 				@Override
 				public void onSOError(String errorMessage) {
+                    // Skipped once the fragment has no activity, as in onSOSuccess.
+                    if (getActivity() == null) {
+                        return;
+                    }
 					SOAlerManager.get().hide();
                     setupRestaurantMenu();
                     getActivity().supportInvalidateOptionsMenu();
@@ -192,8 +201,10 @@ public class SOMenuFragment extends SORestaurantsCheckedFragment {
 	}
 
     private void showMenuAlertIfNeed() {
-        // The info view is shown only when there is no menu at all.
-        infoView.setVisibility(menus.size() == 0 ? View.VISIBLE : View.GONE);
+        // The info view is shown only when there is no menu at all. Null after onDestroyView.
+        if (infoView != null) {
+            infoView.setVisibility(menus.size() == 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
 	@Override
@@ -273,6 +284,8 @@ public class SOMenuFragment extends SORestaurantsCheckedFragment {
         FavouriteRestaurant.setFavouriteRestaurant(restaurant);
 
 		idRestaurant = restaurant.getID();
+        // The chosen day belonged to the previous restaurant's menus.
+        lastSelectedMenu = 0;
         menuAdapter.setRestaurantName(restaurant.getName());
 
         // Also stored in the arguments, so a recreated fragment reads this restaurant back in

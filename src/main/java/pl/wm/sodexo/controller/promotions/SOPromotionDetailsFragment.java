@@ -162,6 +162,10 @@ public class SOPromotionDetailsFragment extends Fragment {
 
     RestClient.get().getCoupon(this.promotion.getID(), new CouponCallback<CouponWraper>() {
       @Override public void onSOSuccess(Coupon coupon) {
+        // An answer that comes after the screen was left or turned shows nothing.
+        if(getActivity() == null) {
+          return;
+        }
         SOAlerManager.get().hide();
 
         // Updates this.coupon before the dialog opens, so the confirm callback reads the freshly
@@ -191,6 +195,9 @@ public class SOPromotionDetailsFragment extends Fragment {
 
       // The wait dialog is hidden first so the error alert does not appear behind it.
       @Override public void onSOError(String errorMessage) {
+        if(getActivity() == null) {
+          return;
+        }
         SOAlerManager.get().hide();
         SOAlerManager.get().showAlert(getActivity(), R.string.a_error_title, errorMessage, R.string.a_error_ok);
       }
@@ -206,6 +213,9 @@ public class SOPromotionDetailsFragment extends Fragment {
 
     RestClient.get().setCoupon(this.promotion.getID(), "realized", new CouponCallback<CouponWraper>() {
       @Override public void onSOSuccess(Coupon attachedCoupon) {
+        if(getActivity() == null) {
+          return;
+        }
         SOAlerManager.get().hide();
 
         if(attachedCoupon.isRealized()) {
@@ -215,6 +225,9 @@ public class SOPromotionDetailsFragment extends Fragment {
       }
 
       @Override public void onSOError(String errorMessage) {
+        if(getActivity() == null) {
+          return;
+        }
         SOAlerManager.get().hide();
         SOAlerManager.get().showAlert(getActivity(), R.string.a_error_title, errorMessage, R.string.a_error_ok);
       }

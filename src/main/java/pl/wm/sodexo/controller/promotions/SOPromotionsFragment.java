@@ -93,7 +93,6 @@ public class SOPromotionsFragment extends SORestaurantsCheckedFragment implement
       this.idRestaurant = getArguments().getLong(RESTAURANT, -1);
     }
 
-    this.layoutManager = new LinearLayoutManager(getActivity());
     this.promotionAdapter =
         new SOPromotionAdapter(this.allPromotions, SOHelper.containerHeight(getActivity()) / 2);
     this.promotionAdapter.setPromotionCallback(this);
@@ -176,6 +175,8 @@ public class SOPromotionsFragment extends SORestaurantsCheckedFragment implement
     this.swipeRefreshLayout.setColorSchemeResources(R.color.red, R.color.darkred);
 
     this.recyclerView.setHasFixedSize(true);
+    // A layout manager serves one list view, so a recreated view gets its own.
+    this.layoutManager = new LinearLayoutManager(getActivity());
     this.recyclerView.setLayoutManager(this.layoutManager);
     this.recyclerView.addItemDecoration(new SOPromotionItemDecorator(SOHelper.dip2px(getActivity(), 8)));
     this.recyclerView.setAdapter(this.promotionAdapter);
@@ -221,6 +222,10 @@ public class SOPromotionsFragment extends SORestaurantsCheckedFragment implement
       }
 
       @Override public void onSOError(String errorMessage) {
+        // Skipped once the fragment has no activity, as in onSOSuccess.
+        if(getActivity() == null) {
+          return;
+        }
         if(swipeRefreshLayout != null) {
           swipeRefreshLayout.setRefreshing(false);
         }
@@ -240,7 +245,7 @@ public class SOPromotionsFragment extends SORestaurantsCheckedFragment implement
 
   /**
    * Refills the shared list in place, then notifies the adapter. The empty-state view is updated
-   * only when fromRemote is true.
+   * only when fromRemote is true and the view exists.
    */
   private void setupPromotions(long idRestaurant, boolean fromRemote) {
     this.allPromotions.clear();
@@ -255,7 +260,7 @@ public class SOPromotionsFragment extends SORestaurantsCheckedFragment implement
 
     this.promotionAdapter.notifyDataSetChanged();
 
-    if (fromRemote) {
+    if (fromRemote && this.infoView != null) {
       setupInfoView();
     }
   }
