@@ -145,9 +145,10 @@ public class SOMapFragment extends FragmentBaseMap implements GoogleMap.OnMarker
 
             // A selected restaurant in the list centers the camera on its position. Otherwise the
             // bounds cover every marker.
-            if ( restaurants.indexOf(restaurantSelected) != -1 ) {
+            int listIndex = restaurants.indexOf(restaurantSelected);
+            if ( listIndex != -1 ) {
                 cameraUpdate = super.buildBounds(restaurantSelected.getPosition());
-                selectedIndex = restaurants.indexOf(restaurantSelected);
+                selectedIndex = listIndex;
             } else {
                 cameraUpdate = super.buildBounds(markers, true);
             }
