@@ -53,6 +53,7 @@ import pl.wm.sodexo.helper.SOHelper;
 import pl.wm.sodexo.helper.SOMenuNotificationManager;
 import pl.wm.sodexo.manager.DrawerManager;
 import pl.wm.sodexo.manager.SOAlerManager;
+import pl.wm.sodexo.manager.SODrawerIdentifiers;
 import pl.wm.sodexo.manager.SOPushManager;
 import pl.wm.sodexo.manager.menu.SOMenuListener;
 import pl.wm.sodexo.model.proximity.ProximityManager;
@@ -184,7 +185,7 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
     }
 
     private void setupStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -276,7 +277,7 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
     }
 
     public void setupStatusBarColor(boolean isTransparent){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // ANDing with 0x33FFFFFF keeps the RGB and caps alpha at 0x33. For example, an opaque
             // 0xFF alpha becomes 0x33, about 20% opacity.
@@ -338,37 +339,37 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
     @Override
     public boolean onItemClick(AdapterView<?> adapterView, View view, int i, long l, IDrawerItem iDrawerItem) {
         Restaurant restaurant = null;
-        // Identifiers 0 to 6 map to drawer rows. Any other identifier only resets the toolbar to
+        // SODrawerIdentifiers map to drawer rows. Any other identifier only resets the toolbar to
         // the burger.
         switch (iDrawerItem.getIdentifier()){
-            case 0:
+            case SODrawerIdentifiers.ITEM_START:
                 setupStartView();
                 break;
 
-            case 1:
+            case SODrawerIdentifiers.ITEM_MENU:
                 FavouriteRestaurant favouriteRestaurant = FavouriteRestaurant.getFavourite();
                 // restaurant is still null here, so the menu opens without a restaurant when there
                 // is no favourite.
                 setupMenuView(favouriteRestaurant != null ? favouriteRestaurant.getFavouriteRestaurant() : restaurant, false);
                 break;
 
-            case 2:
+            case SODrawerIdentifiers.ITEM_PROMOTIONS:
                 setupPromotionView();
                 break;
 
-            case 3:
+            case SODrawerIdentifiers.ITEM_MAP:
                 setupRestaurantsMapView(null, false);
                 break;
 
-            case 4:
+            case SODrawerIdentifiers.ITEM_NEWS:
                 setupNewsView();
                 break;
 
-            case 5:
+            case SODrawerIdentifiers.ITEM_NOTIFICATION:
                 setupNotificationView();
                 break;
 
-            case 6:
+            case SODrawerIdentifiers.ITEM_CONTACT:
                 setupContactView();
                 break;
         }

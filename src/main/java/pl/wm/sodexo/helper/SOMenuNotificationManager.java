@@ -6,6 +6,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.wm.sodexo.MainActivity;
 import pl.wm.sodexo.R;
 
 /**
@@ -150,14 +151,14 @@ public class SOMenuNotificationManager {
     }
 
     /**
-     * True only when the "so.wm.pl" extra equals the menu marker, ignoring case; a null intent or
+     * True only when the MainActivity.TAG extra equals the menu marker, ignoring case; a null intent or
      * missing extra gives false.
      */
     public static boolean isMenuNotification(Intent intent) {
         if (intent != null) {
-            String extra = intent.getStringExtra("so.wm.pl");
+            String extra = intent.getStringExtra(MainActivity.TAG);
             if (extra != null) {
-                if (extra.equalsIgnoreCase("so.menu.local.notification")) {
+                if (extra.equalsIgnoreCase(MainActivity.MENU_LOCAL_NOTIFICATION)) {
                     return true;
                 }
             }

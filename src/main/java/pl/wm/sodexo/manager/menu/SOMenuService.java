@@ -44,7 +44,7 @@ public class SOMenuService extends WakefulIntentService {
         gcmReceiverActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         gcmReceiverActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Marks the MainActivity launch as coming from the local menu notification.
-        gcmReceiverActivity.putExtra("so.wm.pl", "so.menu.local.notification");
+        gcmReceiverActivity.putExtra(MainActivity.TAG, MainActivity.MENU_LOCAL_NOTIFICATION);
         // Request code 0 with FLAG_CANCEL_CURRENT replaces the previous reminder's PendingIntent
         // each time.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, gcmReceiverActivity, PendingIntent.FLAG_CANCEL_CURRENT);
