@@ -338,7 +338,6 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
 
     @Override
     public boolean onItemClick(AdapterView<?> adapterView, View view, int i, long l, IDrawerItem iDrawerItem) {
-        Restaurant restaurant = null;
         // SODrawerIdentifiers map to drawer rows. Any other identifier only resets the toolbar to
         // the burger.
         switch (iDrawerItem.getIdentifier()){
@@ -348,9 +347,8 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
 
             case SODrawerIdentifiers.ITEM_MENU:
                 FavouriteRestaurant favouriteRestaurant = FavouriteRestaurant.getFavourite();
-                // restaurant is still null here, so the menu opens without a restaurant when there
-                // is no favourite.
-                setupMenuView(favouriteRestaurant != null ? favouriteRestaurant.getFavouriteRestaurant() : restaurant, false);
+                // The menu opens without a restaurant when there is no favourite.
+                setupMenuView(favouriteRestaurant != null ? favouriteRestaurant.getFavouriteRestaurant() : null, false);
                 break;
 
             case SODrawerIdentifiers.ITEM_PROMOTIONS:

@@ -149,7 +149,7 @@ public class SONotificationFragment extends Fragment implements Switch.OnChecked
     @OnClick(R.id.button_change_days)
     public void changeDaysClicked() {
         new MaterialDialog.Builder(getActivity())
-                .title((R.string.n_alert_select_days))
+                .title(R.string.n_alert_select_days)
                 .items(R.array.day_full_names)
                 .itemsCallbackMultiChoice(selectedDays, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
@@ -169,7 +169,7 @@ public class SONotificationFragment extends Fragment implements Switch.OnChecked
     @OnClick(R.id.button_change_time)
     public void changeTimeClicked() {
         new MaterialDialog.Builder(getActivity())
-                .title((R.string.n_alert_select_time))
+                .title(R.string.n_alert_select_time)
                 .items(SOMenuNotificationManager.getTimesArray())
                 .itemsCallbackSingleChoice(selectedTime, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
@@ -255,7 +255,7 @@ public class SONotificationFragment extends Fragment implements Switch.OnChecked
 
     private void startSubscriptionsDialog() {
         new MaterialDialog.Builder(getActivity())
-                .title((R.string.n_alert_select_categories))
+                .title(R.string.n_alert_select_categories)
                 .items(SOHelper.arrayToCharSeqence(allSubscriptions))
                 .itemsCallbackMultiChoice(selectedSubscriptions, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override

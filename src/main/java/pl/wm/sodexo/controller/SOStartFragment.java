@@ -137,7 +137,6 @@ public class SOStartFragment extends SOBaseFragment {
     public void onBackStageChanged(boolean isOnTop) {
         if (isOnTop) {
             MainActivity mainActivity = MainActivity.get(getActivity());
-            mainActivity.getSupportFragmentManager().getBackStackEntryCount();
             mainActivity.getSupportActionBar().setTitle("");
             mainActivity.getSupportActionBar().setSubtitle("");
             mainActivity.setupStatusBarColor(true);

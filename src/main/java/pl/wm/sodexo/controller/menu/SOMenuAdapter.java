@@ -82,9 +82,9 @@ public class SOMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		final int viewType = getItemViewType(position);
 		if (viewType == VIEW_TYPE_TITLE) {
-			TitleViewHolder headerViewHolder = (TitleViewHolder) holder;
+			TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
 			// Subtracts one for the header row, so adapter position 3 reads list index 2.
-			headerViewHolder.setType((Type) menuPositions.get(position - 1));
+			titleViewHolder.setType((Type) menuPositions.get(position - 1));
 		} else if (viewType == VIEW_TYPE_POSITION) {
 			PositionViewHolder positionViewHolder = (PositionViewHolder) holder;
 			positionViewHolder.setPosition((Positions) menuPositions.get(position - 1));

@@ -52,15 +52,14 @@ public class SOPromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_promotion, parent, false);
         // The listener is captured when a holder is created, so setPromotionCallback must run
         // before rows are built; holders made earlier keep the listener they were given.
-        ViewHolder viewHolder = new ViewHolder(view, this.callback);
-        return viewHolder;
+        return new ViewHolder(view, this.callback);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         Promotion promotion = this.promotions.get(position);
-        ViewHolder viewHolder = (ViewHolder)(holder);
+        ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.setPromotion(promotion, this.imageOptions, itemHeight);
     }
 
