@@ -16,14 +16,14 @@ public class SOImageMenuHelper {
      */
     public static List<String> getImageMenuURLs(String[] icons) {
 
-        List<String> imagesId = new ArrayList<>();
+        List<String> imageURLs = new ArrayList<>();
 
         for (String icon : icons) {
             String imageURL = "https://food-app.example/i/icons/" + icon + ".png";
-            imagesId.add(imageURL);
+            imageURLs.add(imageURL);
         }
 
-        return imagesId;
+        return imageURLs;
     }
 
 }

@@ -120,15 +120,15 @@ public class SOMenuNotificationManager {
                     break;
                 }
 
-                int mim = m * 15;
-                String minStr = Integer.toString(mim);
-                String hhh = Integer.toString(h);
+                int minutes = m * 15;
+                String minStr = Integer.toString(minutes);
+                String hourStr = Integer.toString(h);
 
                 // h never drops below 10 here, so only minutes get padding: 0 becomes "00".
-                hhh = h < 10 ? "0" + hhh : hhh;
-                minStr = mim < 10 ? "0" + minStr : minStr;
+                hourStr = h < 10 ? "0" + hourStr : hourStr;
+                minStr = minutes < 10 ? "0" + minStr : minStr;
 
-                String timeToDisplay = hhh + ":" + minStr;
+                String timeToDisplay = hourStr + ":" + minStr;
                 valuesToReturn[i] = timeToDisplay;
                 i++;
             }

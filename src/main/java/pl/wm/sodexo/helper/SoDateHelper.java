@@ -8,18 +8,18 @@ import java.util.Date;
 
 public class SoDateHelper {
 
-    public static boolean checkWhetherPromotionIsToday(Date deldiveryDate) {
-        return DateUtils.isToday(deldiveryDate.getTime());
+    public static boolean checkWhetherPromotionIsToday(Date date) {
+        return DateUtils.isToday(date.getTime());
     }
 
     /**
      * Compares calendar days in the default time zone and ignores the time of day.
      */
-    public static boolean checkWhetherPromotionIsTomorow(Date deldiveryDate) {
+    public static boolean checkWhetherPromotionIsTomorow(Date date) {
         Calendar dateToCopmare = Calendar.getInstance();
         Calendar tomorow = Calendar.getInstance();
 
-        dateToCopmare.setTime(deldiveryDate);
+        dateToCopmare.setTime(date);
         dateToCopmare = setZeroToTime(dateToCopmare);
 
         // A lenient Calendar rolls an overflowing day into the next month, so the 31st plus 1
@@ -46,10 +46,9 @@ public class SoDateHelper {
     }
 
 
-    public static String createTextWithDate(String prefix, Date date) {
-        // The argument is the whole SimpleDateFormat pattern and is formatted in the default
-        // locale.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(prefix);
+    public static String createTextWithDate(String pattern, Date date) {
+        // The date is formatted in the default locale.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         return simpleDateFormat.format(date);
     }
 

@@ -10,12 +10,12 @@ import pl.wm.sodexo.api.models.Restaurant;
 public class SortRestaurant implements Comparator<Restaurant> {
 
     /**
-     * Sorts ascending by distance, nearest first; a null distance throws NullPointerException.
+     * Sorts ascending by distance, nearest first.
      */
-    public int compare(Restaurant late1, Restaurant late2) {
+    public int compare(Restaurant restaurant1, Restaurant restaurant2) {
 
-        Double n1 = late1.getDistance();
-        Double n2 = late2.getDistance();
+        Double n1 = restaurant1.getDistance();
+        Double n2 = restaurant2.getDistance();
         return n1.compareTo(n2);
     }
 }

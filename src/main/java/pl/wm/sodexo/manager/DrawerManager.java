@@ -26,7 +26,7 @@ import pl.wm.sodexo.view.drawer.CustomPrimaryDrawerItem;
 public class DrawerManager {
 
     private MaterialMenuDrawable materialMenu;
-    private Drawer result;
+    private Drawer drawer;
     private static DrawerManager _instance;
     private ToolbarMode activeMode;
     private View.OnClickListener additionalClickListener;
@@ -60,7 +60,7 @@ public class DrawerManager {
 
         // Items are non-checkable and start with no selection. Each item's identifier comes from
         // SODrawerIdentifiers, so click listeners can tell the items apart.
-        result = new DrawerBuilder()
+        drawer = new DrawerBuilder()
                 .withActivity(activity)
                 .withTranslucentStatusBar(true)
                 .withSelectedItem(-1)
@@ -95,7 +95,7 @@ public class DrawerManager {
                     .withFireOnInitialOnClick(true)
                 .build();
         
-        result.keyboardSupportEnabled(activity, true);
+        drawer.keyboardSupportEnabled(activity, true);
         activeMode = ToolbarMode.BURGER;
     }
 
@@ -125,7 +125,7 @@ public class DrawerManager {
      * Valid only after setupDrawer; before that the drawer field is null.
      */
     public void setDraweItemClickListener(Drawer.OnDrawerItemClickListener drawerItemClickListener) {
-        result.setOnDrawerItemClickListener(drawerItemClickListener);
+        drawer.setOnDrawerItemClickListener(drawerItemClickListener);
     }
 
     public void setAdditionalClickListener(View.OnClickListener onClickListener) {
@@ -141,9 +141,9 @@ public class DrawerManager {
             // In ARROW mode the drawer is locked closed, so a swipe cannot open it while the icon
             // means "back". X and CHECK leave it unlocked.
             if(mode == ToolbarMode.ARROW){
-                result.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                drawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }else {
-                result.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                drawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
             MaterialMenuDrawable.IconState iconState = iconStateFromToolbarMode(mode);
@@ -160,8 +160,8 @@ public class DrawerManager {
      */
     public boolean open() {
         boolean result = false;
-        if (this.result != null && !this.result.isDrawerOpen()) {
-            this.result.openDrawer();
+        if (this.drawer != null && !this.drawer.isDrawerOpen()) {
+            this.drawer.openDrawer();
             result = true;
         }
         return result;
@@ -173,8 +173,8 @@ public class DrawerManager {
      */
     public boolean close() {
         boolean result = false;
-        if (this.result != null && this.result.isDrawerOpen()) {
-            this.result.closeDrawer();
+        if (this.drawer != null && this.drawer.isDrawerOpen()) {
+            this.drawer.closeDrawer();
             result = true;
         }
         return result;

@@ -28,7 +28,7 @@ public class SOMapFragment extends FragmentBaseMap implements GoogleMap.OnMarker
         return new SOMapFragment();
     }
 
-    private ISOMapInterface.IInteractionInterfaceMP iTrailInteractionInterfaceMP;
+    private ISOMapInterface.IInteractionInterfaceMP interactionInterfaceMP;
 
     private ISOMapInterface.ISourceInterfaceMP sourceInterfaceMP;
 
@@ -38,8 +38,7 @@ public class SOMapFragment extends FragmentBaseMap implements GoogleMap.OnMarker
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View superView = inflater.inflate(R.layout.fragment_somap, container, false);
-        return superView;
+        return inflater.inflate(R.layout.fragment_somap, container, false);
     }
 
     @Override
@@ -71,10 +70,10 @@ public class SOMapFragment extends FragmentBaseMap implements GoogleMap.OnMarker
      */
     public void onAttachFragment(Fragment fragment) {
         try {
-            iTrailInteractionInterfaceMP = (ISOMapInterface.IInteractionInterfaceMP) fragment;
+            interactionInterfaceMP = (ISOMapInterface.IInteractionInterfaceMP) fragment;
             sourceInterfaceMP = (ISOMapInterface.ISourceInterfaceMP) fragment;
         } catch (ClassCastException e) {
-            throw new ClassCastException(fragment.toString() + " must implement ITrailContentInterface");
+            throw new ClassCastException(fragment.toString() + " must implement ISOMapInterface");
         }
     }
 
@@ -102,7 +101,7 @@ public class SOMapFragment extends FragmentBaseMap implements GoogleMap.OnMarker
         // Gives the restaurant's position because markers were added in list order, or -1 for a
         // marker that is not in the list.
         int point = markers.indexOf(marker);
-        iTrailInteractionInterfaceMP.onMarkerPointClicked(point);
+        interactionInterfaceMP.onMarkerPointClicked(point);
 
         // Returning true consumes the tap, so the map skips its default camera move and info
         // window.

@@ -35,7 +35,7 @@ public class SOMapPagerFragment extends Fragment {
 
     private PagerAdapter mPagerAdapter;
 
-    private ISOMapInterface.IInteractionInterfaceMP iTrailInteractionInterfaceMP;
+    private ISOMapInterface.IInteractionInterfaceMP interactionInterfaceMP;
 
     private ISOMapInterface.ISourceInterfaceMP sourceInterfaceMP;
 
@@ -85,7 +85,7 @@ public class SOMapPagerFragment extends Fragment {
         super.onDestroy();
 
         // Releases the host references once the fragment is destroyed.
-        iTrailInteractionInterfaceMP = null;
+        interactionInterfaceMP = null;
         sourceInterfaceMP = null;
     }
 
@@ -96,10 +96,10 @@ public class SOMapPagerFragment extends Fragment {
 
     public void onAttachFragment(Fragment fragment) {
         try {
-            iTrailInteractionInterfaceMP = (ISOMapInterface.IInteractionInterfaceMP) fragment;
+            interactionInterfaceMP = (ISOMapInterface.IInteractionInterfaceMP) fragment;
             sourceInterfaceMP = (ISOMapInterface.ISourceInterfaceMP) fragment;
         } catch (ClassCastException e) {
-            throw new ClassCastException(fragment.toString() + " must implement ITrailContentInterface");
+            throw new ClassCastException(fragment.toString() + " must implement ISOMapInterface");
         }
     }
 
@@ -189,7 +189,7 @@ public class SOMapPagerFragment extends Fragment {
             if ( fragment == null ) {
                 Restaurant restaurant = restaurants.get(position);
                 SORestaurantsDetailsFragment restaurantsDetailsFragment = SORestaurantsDetailsFragment.newInstance(restaurant.getID(), position);
-                restaurantsDetailsFragment.setInterface(iTrailInteractionInterfaceMP);
+                restaurantsDetailsFragment.setInterface(interactionInterfaceMP);
 
                 fragment = restaurantsDetailsFragment;
             }
@@ -217,7 +217,7 @@ public class SOMapPagerFragment extends Fragment {
 
         @Override
         public void onPageSelected(int position) {
-            iTrailInteractionInterfaceMP.onSlidePointSelected(position);
+            interactionInterfaceMP.onSlidePointSelected(position);
 
             // The cast holds because getFragment only creates SORestaurantsDetailsFragment pages.
             SORestaurantsDetailsFragment restaurantsDetailsFragment = (SORestaurantsDetailsFragment) getItem(position);

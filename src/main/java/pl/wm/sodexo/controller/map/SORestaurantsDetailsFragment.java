@@ -98,7 +98,7 @@ public class SORestaurantsDetailsFragment extends Fragment {
     @Bind(R.id.restaurantDescription)
     TextView descriptionRestaurant;
 
-    private ISOMapInterface.IInteractionInterfaceMP iTrailInteractionInterfaceMP;
+    private ISOMapInterface.IInteractionInterfaceMP interactionInterfaceMP;
 
 
     /**
@@ -133,7 +133,7 @@ public class SORestaurantsDetailsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        iTrailInteractionInterfaceMP = null;
+        interactionInterfaceMP = null;
     }
 
     /**
@@ -154,8 +154,8 @@ public class SORestaurantsDetailsFragment extends Fragment {
      * The listener is handed to the scroll view only in onCreateView. Setting it after the view
      * exists does not reach dragScrollView.
      */
-    public void setInterface(ISOMapInterface.IInteractionInterfaceMP iTrailInteractionInterfaceMP) {
-        this.iTrailInteractionInterfaceMP = iTrailInteractionInterfaceMP;
+    public void setInterface(ISOMapInterface.IInteractionInterfaceMP interactionInterfaceMP) {
+        this.interactionInterfaceMP = interactionInterfaceMP;
     }
 
     /**
@@ -164,14 +164,14 @@ public class SORestaurantsDetailsFragment extends Fragment {
      */
     public void isScrollViewAttach() {
         if (isAdded()) {
-            if (iTrailInteractionInterfaceMP.panelState() == DragTopLayout.PanelState.EXPANDED)
+            if (interactionInterfaceMP.panelState() == DragTopLayout.PanelState.EXPANDED)
                 dragScrollView.scrollTo(0, 0);
-            iTrailInteractionInterfaceMP.onTouchModeChange(AttachUtil.isScrollViewAttach(dragScrollView));
+            interactionInterfaceMP.onTouchModeChange(AttachUtil.isScrollViewAttach(dragScrollView));
         }
     }
 
     private void initViews() {
-        dragScrollView.setInterface(iTrailInteractionInterfaceMP);
+        dragScrollView.setInterface(interactionInterfaceMP);
     }
 
     /**
@@ -296,6 +296,6 @@ public class SORestaurantsDetailsFragment extends Fragment {
      */
     @OnClick(R.id.ripple)
     public void reippleClicked() {
-        iTrailInteractionInterfaceMP.onClickView();
+        interactionInterfaceMP.onClickView();
     }
 }

@@ -223,16 +223,16 @@ public class SORestaurantsMapFragment extends SORestaurantsCheckedFragment
 				final FragmentManager fragmentManager = getFragmentManager();
 				final FragmentTransaction ft = fragmentManager.beginTransaction();
 
-				SOMapFragment trailMapFragment = SOMapFragment.newInstance();
+				SOMapFragment mapFragment = SOMapFragment.newInstance();
 				// Target fragment lets both children reach this fragment through the map
 				// interfaces.
-				trailMapFragment.setTargetFragment(SORestaurantsMapFragment.this, 0);
-				ft.replace(R.id.map_content, trailMapFragment, "SOMapFragment");
+				mapFragment.setTargetFragment(SORestaurantsMapFragment.this, 0);
+				ft.replace(R.id.map_content, mapFragment, "SOMapFragment");
 
-				SOMapPagerFragment trailPointsFragment = SOMapPagerFragment.newInstance();
-				trailPointsFragment.setTargetFragment(SORestaurantsMapFragment.this, 0);
+				SOMapPagerFragment pagerFragment = SOMapPagerFragment.newInstance();
+				pagerFragment.setTargetFragment(SORestaurantsMapFragment.this, 0);
 				// Both fragments go in one transaction, so they are committed together.
-				ft.replace(R.id.points_content, trailPointsFragment, "SOMapPagerFragment");
+				ft.replace(R.id.points_content, pagerFragment, "SOMapPagerFragment");
 				// The app may have gone to the background during the delay; the host adds them
 				// again if it is recreated.
 				ft.commitAllowingStateLoss();
@@ -258,8 +258,8 @@ public class SORestaurantsMapFragment extends SORestaurantsCheckedFragment
 	@Override public void onSlidePointSelected(int position) {
 		Fragment fragment = getFragmentManager().findFragmentById(R.id.map_content);
 		if (fragment != null) {
-			SOMapFragment trailMapFragment = (SOMapFragment) fragment;
-			trailMapFragment.select(position);
+			SOMapFragment mapFragment = (SOMapFragment) fragment;
+			mapFragment.select(position);
 			currentSelectedPointPosition = position;
 			floatingActionButton.changeState(restaurants.get(position).equals(favouriteRestaurant));
 		}
@@ -284,11 +284,11 @@ public class SORestaurantsMapFragment extends SORestaurantsCheckedFragment
 		}
 	}
 
-	@Override public void onRestaurantClicked(Restaurant trailMenu) {
-		super.onRestaurantClicked(trailMenu);
+	@Override public void onRestaurantClicked(Restaurant restaurant) {
+		super.onRestaurantClicked(restaurant);
 
 		// Restaurants absent from this list are ignored rather than selecting -1.
-		final int position = restaurants.indexOf(trailMenu);
+		final int position = restaurants.indexOf(restaurant);
 		if (position != -1) {
 			onMarkerPointClicked(position);
 		}

@@ -40,14 +40,14 @@ public class SOMenuService extends WakefulIntentService {
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent gcmReceiverActivity = new Intent(this, MainActivity.class);
-        gcmReceiverActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        gcmReceiverActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent mainActivityIntent = new Intent(this, MainActivity.class);
+        mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Marks the MainActivity launch as coming from the local menu notification.
-        gcmReceiverActivity.putExtra(MainActivity.TAG, MainActivity.MENU_LOCAL_NOTIFICATION);
+        mainActivityIntent.putExtra(MainActivity.TAG, MainActivity.MENU_LOCAL_NOTIFICATION);
         // Request code 0 with FLAG_CANCEL_CURRENT replaces the previous reminder's PendingIntent
         // each time.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, gcmReceiverActivity, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, mainActivityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 
         NotificationCompat.Builder mBuilder =

@@ -28,5 +28,5 @@ public abstract class MenuCallback<T extends MenuWraper> extends BaseCallback<T>
 
     }
 
-    public abstract void onSOSuccess(List<Menu> departamentList);
+    public abstract void onSOSuccess(List<Menu> menuList);
 }

@@ -28,5 +28,5 @@ public abstract class PromotionCallback<T extends PromotionWraper> extends BaseC
 
     }
 
-    public abstract void onSOSuccess(List<Promotion> departamentList);
+    public abstract void onSOSuccess(List<Promotion> promotionList);
 }

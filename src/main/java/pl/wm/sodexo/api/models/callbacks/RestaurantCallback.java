@@ -27,6 +27,6 @@ public abstract class RestaurantCallback<T extends RestaurantWraper> extends Bas
         }.start();
     }
 
-    public abstract void onSOSuccess(List<Restaurant> departamentList);
+    public abstract void onSOSuccess(List<Restaurant> restaurantList);
 
 }
