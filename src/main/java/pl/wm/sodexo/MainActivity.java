@@ -95,7 +95,7 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
             setupFirstView();
         }
         else{
-            Fragment newFragment = getFragmentIfExist("SOStartFragment");
+            Fragment newFragment = getFragmentIfExist(SOStartFragment.TAG);
             setupStatusBarColor(newFragment != null);
             if (SOHelper.getBackStackCount(this) > 1) {
                 DrawerManager.getInstance().displayToolbarMode(DrawerManager.ToolbarMode.ARROW);
@@ -200,11 +200,11 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
         setupStatusBarColor(true);
         // An existing start fragment is reused, so repeated drawer clicks do not create new
         // instances.
-        Fragment newFragment = getFragmentIfExist("SOStartFragment");
+        Fragment newFragment = getFragmentIfExist(SOStartFragment.TAG);
         if (newFragment == null){
             newFragment = SOStartFragment.newInstance();
         }
-        attachFragment(newFragment, "SOStartFragment");
+        attachFragment(newFragment, SOStartFragment.TAG);
     }
 
     private void setupContactView(){
@@ -212,11 +212,11 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
         getSupportActionBar().setTitle(SOHelper.actionBarText(this, getString(R.string.c_contact)));
         getSupportActionBar().setSubtitle(null);
         setupStatusBarColor(false);
-        Fragment newFragment = getFragmentIfExist("SOContactFragment");
+        Fragment newFragment = getFragmentIfExist(SOContactFragment.TAG);
         if (newFragment == null){
             newFragment = SOContactFragment.newInstance();
         }
-        attachFragment(newFragment, "SOContactFragment");
+        attachFragment(newFragment, SOContactFragment.TAG);
     }
 
     private void setupPromotionView(){
@@ -225,7 +225,7 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
         getSupportActionBar().setSubtitle(SOHelper.actionBarText(this, getString(R.string.p_all_promotions)));
 
         setupStatusBarColor(false);
-        attachFragment(SOPromotionsFragment.newInstnce(), "SOPromotionsFragment");
+        attachFragment(SOPromotionsFragment.newInstnce(), SOPromotionsFragment.TAG);
     }
 
     /**
@@ -239,13 +239,13 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
         getSupportActionBar().setTitle(getString(R.string.p_promotions));
         getSupportActionBar().setSubtitle(restaurant.getName());
         setupStatusBarColor(false);
-        Fragment newFragment = getFragmentIfExist("SOPromotionsFragment");
+        Fragment newFragment = getFragmentIfExist(SOPromotionsFragment.TAG);
         // A list already on screen, or one for another restaurant, is not reused.
         if (newFragment == null || newFragment.isAdded()
                 || newFragment.getArguments().getLong(SOPromotionsFragment.RESTAURANT) != restaurant.getID()){
             newFragment = SOPromotionsFragment.newInstnce(restaurant.getID());
         }
-        attachFragment(newFragment, "SOPromotionsFragment", addToBackStack);
+        attachFragment(newFragment, SOPromotionsFragment.TAG, addToBackStack);
     }
 
     public void setupRestaurantsMapView(Restaurant restaurant, boolean addToBackStack){
@@ -269,11 +269,11 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
         getSupportActionBar().setTitle(SOHelper.actionBarText(this, getString(R.string.n_title)));
         getSupportActionBar().setSubtitle(null);
         setupStatusBarColor(false);
-        Fragment newFragment = getFragmentIfExist("SONotificationFragment");
+        Fragment newFragment = getFragmentIfExist(SONotificationFragment.TAG);
         if (newFragment == null){
             newFragment = SONotificationFragment.newInstance();
         }
-        attachFragment(newFragment, "SONotificationFragment");
+        attachFragment(newFragment, SONotificationFragment.TAG);
     }
 
     public void setupStatusBarColor(boolean isTransparent){
@@ -294,7 +294,7 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
         getSupportActionBar().setSubtitle(null);
         setupStatusBarColor(false);
         // -1L is passed when there is no restaurant.
-        attachFragment(SOMenuFragment.newInstance(restaurant == null ? -1L : restaurant.getID()), "SOMenuFragment", addToBackStack);
+        attachFragment(SOMenuFragment.newInstance(restaurant == null ? -1L : restaurant.getID()), SOMenuFragment.TAG, addToBackStack);
     }
 
     private void setupPromotionDetailsView(Promotion promotion){
@@ -303,7 +303,7 @@ public class MainActivity extends SORestaurantsActivity implements Drawer.OnDraw
         DrawerManager.getInstance().displayToolbarMode(DrawerManager.ToolbarMode.ARROW);
         getSupportActionBar().setTitle(SOHelper.actionBarText(this, promotion.getName()));
         getSupportActionBar().setSubtitle(null);
-        attachFragment(SOPromotionDetailsFragment.newInstance(promotion.getID()), "SOPromotionDetails", true);
+        attachFragment(SOPromotionDetailsFragment.newInstance(promotion.getID()), SOPromotionDetailsFragment.TAG, true);
     }
 
     private void attachFragment(Fragment fragment, String tag, boolean addToBackStack){

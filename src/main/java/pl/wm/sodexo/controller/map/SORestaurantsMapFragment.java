@@ -227,12 +227,12 @@ public class SORestaurantsMapFragment extends SORestaurantsCheckedFragment
 				// Target fragment lets both children reach this fragment through the map
 				// interfaces.
 				mapFragment.setTargetFragment(SORestaurantsMapFragment.this, 0);
-				ft.replace(R.id.map_content, mapFragment, "SOMapFragment");
+				ft.replace(R.id.map_content, mapFragment, SOMapFragment.TAG);
 
 				SOMapPagerFragment pagerFragment = SOMapPagerFragment.newInstance();
 				pagerFragment.setTargetFragment(SORestaurantsMapFragment.this, 0);
 				// Both fragments go in one transaction, so they are committed together.
-				ft.replace(R.id.points_content, pagerFragment, "SOMapPagerFragment");
+				ft.replace(R.id.points_content, pagerFragment, SOMapPagerFragment.TAG);
 				// The app may have gone to the background during the delay; the host adds them
 				// again if it is recreated.
 				ft.commitAllowingStateLoss();
