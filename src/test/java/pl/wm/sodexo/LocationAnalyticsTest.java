@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import ch.hsr.geohash.GeoHash;
 import pl.wm.sodexo.api.models.FavouriteRestaurant;
@@ -37,11 +35,11 @@ public class LocationAnalyticsTest extends SOTestCase {
         here.setLongitude(21.02);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(52.2, ProximityManager.getCurentBestLocation().latitude, 1e-9);
 
         clickDrawerItem(activity, ITEM_MENU);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerViewRestaurants);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -75,10 +73,10 @@ public class LocationAnalyticsTest extends SOTestCase {
 
     /** Taps the first row of the restaurant panel and returns its name. */
     static String clickFirstRestaurant(MainActivity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         View row = ((RecyclerView) activity.findViewById(R.id.recyclerViewRestaurants)).getChildAt(0);
         row.findViewById(R.id.relativeRestaurant).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ((TextView) row.findViewById(R.id.restaurantName)).getText().toString();
     }
 }

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -165,11 +164,11 @@ public class NotificationsTest extends SOTestCase {
     }
 
     private static void pick(Consumer<MaterialDialog> choice) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         choice.accept(dialog);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Runs the main looper through the masks' animations and layout passes. */

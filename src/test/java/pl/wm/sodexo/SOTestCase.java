@@ -128,14 +128,14 @@ public abstract class SOTestCase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     protected static void idle() {
@@ -163,7 +163,7 @@ public abstract class SOTestCase {
     /** Opens the drawer and taps the item with the given identifier, as the user does. */
     protected static void clickDrawerItem(MainActivity activity, int identifier) {
         DrawerManager.getInstance().open();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView list = findList(activity.getWindow().getDecorView());
         for (int i = 0; i < list.getCount(); i++) {
             Object item = list.getItemAtPosition(i);
@@ -171,7 +171,7 @@ public abstract class SOTestCase {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static ListView findList(View view) {

@@ -226,7 +226,7 @@ public class StartTest extends SOTestCase {
 
     private static void click(MainActivity a, int id) {
         top(a).getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static IconState icon(MainActivity a) {
