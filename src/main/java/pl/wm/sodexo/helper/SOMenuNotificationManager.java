@@ -151,8 +151,8 @@ public class SOMenuNotificationManager {
     }
 
     /**
-     * True only when the MainActivity.TAG extra equals the menu marker, ignoring case; a null intent or
-     * missing extra gives false.
+     * True only when the MainActivity.TAG extra equals the menu marker, ignoring case; a null
+     * intent or missing extra gives false.
      */
     public static boolean isMenuNotification(Intent intent) {
         if (intent != null) {
